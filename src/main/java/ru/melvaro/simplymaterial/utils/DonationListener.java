@@ -1,0 +1,6 @@
+package ru.melvaro.simplymaterial.utils;
+
+public interface DonationListener {
+
+    void donate(String productId);
+}
