@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.ImageView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import ru.melvaro.simplymaterial.activities.MainActivity;
 import ru.melvaro.simplymaterial.applications.MaterialDashboard;
 import ru.melvaro.simplymaterial.billing.BillingProducts;
+import ru.melvaro.simplymaterial.fragments.dialogs.IntentChooserDialog;
 import ru.melvaro.simplymaterial.items.StoredEntry;
 
 /** The jobs the welcome screen opens, clicked as a user would. */
@@ -49,6 +54,15 @@ public class MainActivityTest {
         activity.findViewById(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Runs the main looper until done holds, while a background task works; at most 10 s. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private String string(int id) {
@@ -118,5 +132,40 @@ public class MainActivityTest {
         buySecondPremiumRequest();
         assertEquals(List.of(BillingProducts.premiumRequests[1]), BillingService.requested);
         assertTrue(MaterialDashboard.database.getStoredEntries().isEmpty());
+    }
+
+    private DialogFragment showIntentChooser() {
+        IntentChooserDialog.show(activity.getSupportFragmentManager(), Intent.ACTION_SENDTO, "Icons", null, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("com.simplymaterial.dashboard.intent.chooser");
+    }
+
+    @Test
+    public void intentChooserSendsThroughTappedMailApp() throws InterruptedException {
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addDataScheme("mailto");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        DialogFragment chooser = showIntentChooser();
+        ListView list = (ListView) chooser.getDialog().findViewById(R.id.intent_list);
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        assertEquals(mail, intent.getComponent());
+        assertEquals("Icons", intent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(string(R.string.dashboard_developer_email), intent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("com.simplymaterial.dashboard.intent.chooser"));
+    }
+
+    @Test
+    public void intentChooserWithoutMailAppSaysSoAndCanBeCancelled() throws InterruptedException {
+        DialogFragment chooser = showIntentChooser();
+        TextView empty = (TextView) chooser.getDialog().findViewById(R.id.intent_noapp);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(string(R.string.no_email_app), empty.getText().toString());
+        assertTrue(chooser.isCancelable());
     }
 }
