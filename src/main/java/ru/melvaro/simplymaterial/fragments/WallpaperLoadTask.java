@@ -142,7 +142,7 @@ class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                     Toast.makeText(wallpapers.getActivity(), "There's a problem with dashboard, contact developer to fix this", Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (wallpaper != null) {
+                if (wallpaper == null) {
                     wallpapers.empty.setVisibility(View.VISIBLE);
                 }
                 Toast.makeText(wallpapers.getActivity(), wallpapers.getActivity().getResources().getString(R.string.load_json_failed), Toast.LENGTH_LONG).show();
