@@ -57,7 +57,7 @@ public class MainActivityTest {
     }
 
     /** Runs the main looper until done holds, while a background task works; at most 10 s. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
