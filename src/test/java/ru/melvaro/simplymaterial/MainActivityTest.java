@@ -98,29 +98,27 @@ public class MainActivityTest {
         assertEquals(string(R.string.paid_content), intent.getDataString());
     }
 
-    @Test
-    public void donateAsksStoreForChosenAmount() {
-        AlertDialog dialog = click(R.id.welcome_donate, "com.simplymaterial.dashboard.donation");
+    /** Opens the dialog behind view, chooses its second item and presses its positive button. */
+    private AlertDialog chooseSecond(int view, String tag) {
+        AlertDialog dialog = click(view, tag);
         ListView list = (ListView) shadowOf(dialog).getView();
         list.performItemClick(list.getChildAt(1), 1, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(BillingProducts.donations[1]), BillingService.requested);
-        assertFalse(dialog.isShowing());
+        return dialog;
     }
 
-    private void buySecondPremiumRequest() {
-        AlertDialog dialog = click(R.id.welcome_premium_request, "com.simplymaterial.dashboard.premium.request");
-        ListView list = (ListView) shadowOf(dialog).getView();
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void donateAsksStoreForChosenAmount() {
+        AlertDialog dialog = chooseSecond(R.id.welcome_donate, "com.simplymaterial.dashboard.donation");
+        assertEquals(List.of(BillingProducts.donations[1]), BillingService.requested);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
     public void paidPremiumRequestIsStored() {
         BillingService.setPaid(true);
-        buySecondPremiumRequest();
+        chooseSecond(R.id.welcome_premium_request, "com.simplymaterial.dashboard.premium.request");
         List<StoredEntry> entries = MaterialDashboard.database.getStoredEntries();
         assertEquals(1, entries.size());
         assertEquals(BillingProducts.premiumRequests[1], entries.get(0).getKey());
@@ -129,7 +127,7 @@ public class MainActivityTest {
 
     @Test
     public void unpaidPremiumRequestIsNotStored() {
-        buySecondPremiumRequest();
+        chooseSecond(R.id.welcome_premium_request, "com.simplymaterial.dashboard.premium.request");
         assertEquals(List.of(BillingProducts.premiumRequests[1]), BillingService.requested);
         assertTrue(MaterialDashboard.database.getStoredEntries().isEmpty());
     }

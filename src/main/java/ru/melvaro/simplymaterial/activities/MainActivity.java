@@ -2,14 +2,12 @@ package ru.melvaro.simplymaterial.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.util.Log;
 
 import com.android.vending.billing.BillingService;
 import com.android.vending.licensing.LicenseChecker;
 
 import ru.melvaro.simplymaterial.applications.MaterialDashboard;
 import ru.melvaro.simplymaterial.fragments.FragmentWelcomeScreen;
-import ru.melvaro.simplymaterial.helpers.LogTags;
 import ru.melvaro.simplymaterial.utils.DonationListener;
 import ru.melvaro.simplymaterial.utils.PremiumRequestListener;
 
@@ -29,7 +27,6 @@ public class MainActivity extends FragmentActivity implements DonationListener, 
 
     @Override
     public void donate(String productId) {
-        Log.d(LogTags.getTag(), "Donation: " + productId);
         BillingService.purchase(productId);
     }
 
