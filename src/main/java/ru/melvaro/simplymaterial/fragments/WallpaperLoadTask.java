@@ -66,7 +66,12 @@ class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                     // the load.
                     if (urlConnection.getResponseCode() == 200) {
                         InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
-                        wallpaper = (Wallpaper) LoganSquare.parse(inputStream, Wallpaper.class);
+                        try {
+                            wallpaper = (Wallpaper) LoganSquare.parse(inputStream, Wallpaper.class);
+                        } finally {
+                            inputStream.close();
+                            urlConnection.disconnect();
+                        }
 
                         if (wallpapers.refreshing) {
                             // On refresh the stored data is rebuilt, keeping the stored entries
@@ -94,6 +99,7 @@ class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                             wallpaper = LoganSquare.parse(MaterialDashboard.database.getWallpapersJson().toString(), Wallpaper.class);
                         }
                     } else {
+                        urlConnection.disconnect();
                         Log.d(LogTags.getTag(), "Connection Error");
                         return false;
                     }
