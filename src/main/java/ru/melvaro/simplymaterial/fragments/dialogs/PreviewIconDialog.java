@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alertdialogpro.b;
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ru.melvaro.simplymaterial.R;
 
@@ -62,7 +62,7 @@ public class PreviewIconDialog extends DialogFragment {
         ImageView dialog_icon = (ImageView) customView.findViewById(R.id.dialog_icon);
         TextView dialog_iconName = (TextView) customView.findViewById(R.id.dialog_iconname);
 
-        dialog_icon.setImageBitmap(g_2.a().a("drawable://" + iconRes));
+        dialog_icon.setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + iconRes));
         dialog_iconName.setText(iconName);
 
         b builder = new b(getActivity());
