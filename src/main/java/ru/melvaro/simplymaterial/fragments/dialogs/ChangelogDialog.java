@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 
-import com.alertdialogpro.b;
+import com.alertdialogpro.AlertDialogPro;
 
 import ru.melvaro.simplymaterial.R;
 
@@ -39,11 +39,11 @@ public class ChangelogDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final b builder = new b(getActivity());
-        builder.a(getActivity().getResources().getString(R.string.changelog_title));
+        final AlertDialogPro.Builder builder = new AlertDialogPro.Builder(getActivity());
+        builder.setTitle(getActivity().getResources().getString(R.string.changelog_title));
         // The changelog string resource is read as HTML markup.
-        builder.b((Html.fromHtml(getActivity().getResources().getString(R.string.changelog))));
-        builder.a(getActivity().getResources().getString(R.string.close), null);
-        return builder.a();
+        builder.setMessage(Html.fromHtml(getActivity().getResources().getString(R.string.changelog)));
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.close), null);
+        return builder.create();
     }
 }

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
-import com.alertdialogpro.b;
+import com.alertdialogpro.AlertDialogPro;
 
 import ru.melvaro.simplymaterial.R;
 import ru.melvaro.simplymaterial.billing.BillingProducts;
@@ -49,16 +49,16 @@ public class DonationDialog extends DialogFragment {
         // The selected label position indexes this array. So BillingProducts.donations must line
         // up, item for item, with R.array.amount_donation.
         amounts = BillingProducts.donations;
-        b builder = new b(getActivity());
-        builder.a(getActivity().getResources().getString(R.string.drawer_donate));
-        builder.a(getActivity().getResources().getStringArray(R.array.amount_donation), 0, (DialogInterface.OnClickListener) (dialog, which) -> {
+        AlertDialogPro.Builder builder = new AlertDialogPro.Builder(getActivity());
+        builder.setTitle(getActivity().getResources().getString(R.string.drawer_donate));
+        builder.setSingleChoiceItems(getActivity().getResources().getStringArray(R.array.amount_donation), 0, (dialog, which) -> {
             onAmountSelected(dialog, which);
         });
-        builder.a(getActivity().getResources().getString(R.string.donate), (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.donate), (dialog, which) -> {
             onDonateClicked(dialog, which);
         });
-        builder.b(getActivity().getResources().getString(R.string.cancel), null);
-        return builder.b();
+        builder.setNegativeButton(getActivity().getResources().getString(R.string.cancel), null);
+        return builder.show();
     }
 
     final void onAmountSelected(DialogInterface dialog, int which) {

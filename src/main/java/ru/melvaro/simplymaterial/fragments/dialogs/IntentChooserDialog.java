@@ -12,8 +12,7 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alertdialogpro.a;
-import com.alertdialogpro.b;
+import com.alertdialogpro.AlertDialogPro;
 
 import ru.melvaro.simplymaterial.R;
 import ru.melvaro.simplymaterial.adapters.IntentChooserAdapter;
@@ -78,11 +77,11 @@ public class IntentChooserDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        b builder = new b(getActivity());
-        builder.a(getActivity().getResources().getString(R.string.drawer_icon_request));
-        builder.e(R.layout.fragment_intent_chooser);
-        builder.a(false);
-        a dialog = builder.a();
+        AlertDialogPro.Builder builder = new AlertDialogPro.Builder(getActivity());
+        builder.setTitle(getActivity().getResources().getString(R.string.drawer_icon_request));
+        builder.setView(R.layout.fragment_intent_chooser);
+        builder.setCancelable(false);
+        AlertDialogPro dialog = builder.create();
         // Both the fragment and the dialog are made non-cancellable while loading.
         // IntentChooserTask turns cancelling back on when there is nothing to choose.
         setCancelable(false);

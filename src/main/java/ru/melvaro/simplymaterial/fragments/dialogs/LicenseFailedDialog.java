@@ -13,7 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
-import com.alertdialogpro.b;
+import com.alertdialogpro.AlertDialogPro;
 
 import ru.melvaro.simplymaterial.R;
 import ru.melvaro.simplymaterial.helpers.LogTags;
@@ -68,14 +68,14 @@ public class LicenseFailedDialog extends DialogFragment {
             title = getActivity().getResources().getString(R.string.sett_wallpaper);
             message = getActivity().getResources().getString(R.string.cloud_wallpapers_feature);
         }
-        b builder = new b(getActivity());
-        builder.a(title);
-        builder.b(message);
-        builder.a(getActivity().getResources().getString(R.string.getpaid), (DialogInterface.OnClickListener) (dialog, which) -> {
+        AlertDialogPro.Builder builder = new AlertDialogPro.Builder(getActivity());
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.getpaid), (dialog, which) -> {
             onGetPaidClicked(dialog, which);
         });
-        builder.b(getActivity().getResources().getString(R.string.close), null);
-        return builder.a();
+        builder.setNegativeButton(getActivity().getResources().getString(R.string.close), null);
+        return builder.create();
     }
 
     private void onGetPaidClicked(DialogInterface dialog, int which) {

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
-import com.alertdialogpro.b;
+import com.alertdialogpro.AlertDialogPro;
 
 import ru.melvaro.simplymaterial.R;
 import ru.melvaro.simplymaterial.billing.BillingProducts;
@@ -51,16 +51,16 @@ public class PremiumRequestDialog extends DialogFragment {
         // indexes all three, so they must have the same length and order.
         types = BillingProducts.premiumRequests;
         numbers = getActivity().getResources().getIntArray(R.array.premium_request_number);
-        b builder = new b(getActivity());
-        builder.a(getActivity().getResources().getString(R.string.premium_request));
-        builder.a(getActivity().getResources().getStringArray(R.array.premium_request_title), 0, (DialogInterface.OnClickListener) (dialog, which) -> {
+        AlertDialogPro.Builder builder = new AlertDialogPro.Builder(getActivity());
+        builder.setTitle(getActivity().getResources().getString(R.string.premium_request));
+        builder.setSingleChoiceItems(getActivity().getResources().getStringArray(R.array.premium_request_title), 0, (dialog, which) -> {
             onTypeSelected(dialog, which);
         });
-        builder.a(getActivity().getResources().getString(R.string.buy), (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.buy), (dialog, which) -> {
             onBuyClicked(dialog, which);
         });
-        builder.b(getActivity().getResources().getString(R.string.cancel), null);
-        return builder.b();
+        builder.setNegativeButton(getActivity().getResources().getString(R.string.cancel), null);
+        return builder.show();
     }
 
     final void onTypeSelected(DialogInterface dialog, int which) {

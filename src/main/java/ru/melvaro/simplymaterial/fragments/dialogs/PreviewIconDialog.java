@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alertdialogpro.b;
+import com.alertdialogpro.AlertDialogPro;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ru.melvaro.simplymaterial.R;
@@ -65,9 +65,9 @@ public class PreviewIconDialog extends DialogFragment {
         dialog_icon.setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + iconRes));
         dialog_iconName.setText(iconName);
 
-        b builder = new b(getActivity());
-        builder.b(customView);
-        builder.a(getActivity().getResources().getString(R.string.close), null);
-        return builder.a();
+        AlertDialogPro.Builder builder = new AlertDialogPro.Builder(getActivity());
+        builder.setView(customView);
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.close), null);
+        return builder.create();
     }
 }
