@@ -32,9 +32,9 @@ class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
     final String url;
     Wallpaper wallpaper;
 
-    WallpaperLoadTask(final FragmentWallpapers instance, final String connection) {
-        wallpapers = instance;
-        url = connection;
+    WallpaperLoadTask(final FragmentWallpapers wallpapers, final String url) {
+        this.wallpapers = wallpapers;
+        this.url = url;
     }
 
     @Override
@@ -55,8 +55,8 @@ class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                 // A missing "Wallpapers" array throws here, and the catch turns that into a failed
                 // load.
                 if (jsonObject.getJSONArray("Wallpapers").length() <= 0 || wallpapers.refreshing) {
-                    URL connection = new URL(url);
-                    HttpURLConnection urlConnection = (HttpURLConnection) connection.openConnection();
+                    URL wallpapersUrl = new URL(url);
+                    HttpURLConnection urlConnection = (HttpURLConnection) wallpapersUrl.openConnection();
                     urlConnection.setRequestMethod("GET");
                     // 15000 ms for both connect and read. A timeout throws and ends in the catch
                     // with false.
@@ -64,10 +64,10 @@ class WallpaperLoadTask extends AsyncTask<String, Void, Boolean> {
                     urlConnection.setReadTimeout(15000);
                     // Only status 200 counts as success; any other code, redirects included, fails
                     // the load.
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                         try {
-                            wallpaper = (Wallpaper) LoganSquare.parse(inputStream, Wallpaper.class);
+                            wallpaper = LoganSquare.parse(inputStream, Wallpaper.class);
                         } finally {
                             inputStream.close();
                             urlConnection.disconnect();

@@ -9,12 +9,12 @@ final class WelcomeScreenClickListener implements View.OnClickListener {
 
     private final FragmentWelcomeScreen screen;
 
-    private WelcomeScreenClickListener(final FragmentWelcomeScreen instance) {
-        screen = instance;
+    private WelcomeScreenClickListener(final FragmentWelcomeScreen screen) {
+        this.screen = screen;
     }
 
-    public static View.OnClickListener create(final FragmentWelcomeScreen instance) {
-        return new WelcomeScreenClickListener(instance);
+    public static View.OnClickListener create(final FragmentWelcomeScreen screen) {
+        return new WelcomeScreenClickListener(screen);
     }
 
     @Override
